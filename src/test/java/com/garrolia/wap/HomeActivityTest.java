@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.Spinner;
 
 import com.garrolia.in.R;
 import com.garrolia.in.WAPActivity;
@@ -28,6 +27,8 @@ public class HomeActivityTest {
 
 	static final String SITE = "https://example.com/";
 	static final String QUERY = "?siteName=garrolia&version=2.2&os=1&cultureCode=";
+	static final int[] ARABIC_ICONS = { R.drawable.selector_book_flights_ar,
+			R.drawable.selector_my_trip_ar, R.drawable.selector_weather_ar, R.drawable.selector_hotel_ar };
 
 	HomeActivity start() {
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -63,13 +64,11 @@ public class HomeActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, home.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
 				.getInt("pref_langauge", 0));
-		assertIcons(home, R.drawable.selector_book_flights_ar, R.drawable.selector_my_trip_ar,
-				R.drawable.selector_weather_ar, R.drawable.selector_hotel_ar);
+		assertIcons(home, ARABIC_ICONS);
 
 		HomeActivity again = start();
 		assertEquals(1, again.spnLanguage.getSelectedItemPosition());
-		assertIcons(again, R.drawable.selector_book_flights_ar, R.drawable.selector_my_trip_ar,
-				R.drawable.selector_weather_ar, R.drawable.selector_hotel_ar);
+		assertIcons(again, ARABIC_ICONS);
 	}
 
 	@Test
