@@ -33,7 +33,7 @@ public class HomeActivity extends Activity {
 	SharedPreferences.Editor edit;
 
 	TextView tvEnglish, tvArabic;
-	public String urls[] = new String[6];;
+	public String urls[] = new String[6];
 
 	ImageView ivBookFlights, ivMyTrips, ivHotels, ivCallCenterNumber,
 			ivLanguageSelector, ivWeather;
