@@ -40,7 +40,7 @@ public class HomeActivity extends Activity {
 	int menuText[] = new int[] { R.string.flight, R.string.hotel,
 			R.string.payment, R.string.my_ticket, R.string.instagram,
 			R.string.my_bookings };
-	String langauges[] = new String[] { "English", "العربية" };
+	String languages[] = new String[] { "English", "العربية" };
 	public static String packageName = "", domainName = "";
 
 	String cultureCode[] = new String[] { "en-US", "ar-SA" };
@@ -78,14 +78,14 @@ public class HomeActivity extends Activity {
 		edit = sharedPref.edit();
 
 		spnLanguage = (Spinner) findViewById(R.id.spnLanguage);
-		// The stored index picks both the spinner entry and the culture code, so langauges and
+		// The stored index picks both the spinner entry and the culture code, so languages and
 		// cultureCode must stay in the same order.
 		selectedIndex = sharedPref.getInt(KEY_LANG, 0);
 		handleMenuImage(selectedIndex);
 
 		ArrayAdapter<String> spnLanguageAdaptor = new ArrayAdapter<String>(
 				getApplicationContext(), R.layout.spinner_item,
-				langauges) {
+				languages) {
 					@Override
 					public View getDropDownView(int position, View convertView,
 							ViewGroup parent) {
