@@ -77,7 +77,7 @@ public class HomeActivity extends Activity {
 		sharedPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		edit = sharedPref.edit();
 
-		spnLanguage = (Spinner) findViewById(R.id.spnLanguage);
+		spnLanguage = findViewById(R.id.spnLanguage);
 		// The stored index picks both the spinner entry and the culture code, so languages and
 		// cultureCode must stay in the same order.
 		selectedIndex = sharedPref.getInt(KEY_LANG, 0);
@@ -93,8 +93,7 @@ public class HomeActivity extends Activity {
 						// hold a TextView with id text1.
 						View view = super.getView(position, convertView, parent);
 
-						TextView textView = (TextView) view
-								.findViewById(R.id.text1);
+						TextView textView = view.findViewById(R.id.text1);
 
 						// Set the text color.
 						textView.setTextColor(Color.BLACK);
@@ -106,8 +105,7 @@ public class HomeActivity extends Activity {
 							ViewGroup parent) {
 						View view = super.getView(position, convertView, parent);
 
-						TextView tv = (TextView) view
-								.findViewById(R.id.text1);
+						TextView tv = view.findViewById(R.id.text1);
 
 						// Set the text color of the selected item
 						tv.setTextColor(getResources().getColor(
@@ -180,12 +178,12 @@ public class HomeActivity extends Activity {
 	}
 
 	private void setupvariable() {
-		ivBookFlights = (ImageView) findViewById(R.id.ivBookFlights);
-		ivWeather = (ImageView) findViewById(R.id.ivWeather);
-		ivMyTrips = (ImageView) findViewById(R.id.ivMyTrips);
-		ivHotels = (ImageView) findViewById(R.id.ivHotels);
+		ivBookFlights = findViewById(R.id.ivBookFlights);
+		ivWeather = findViewById(R.id.ivWeather);
+		ivMyTrips = findViewById(R.id.ivMyTrips);
+		ivHotels = findViewById(R.id.ivHotels);
 
-		rlLanguage = (RelativeLayout) findViewById(R.id.rlLanguage);
+		rlLanguage = findViewById(R.id.rlLanguage);
 	}
 
 	/**
